@@ -1,0 +1,626 @@
+package com.obvalix.freefireth;
+
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ContextMenu;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class Gallery223934 extends AndromoActivity implements PhotoClickListener {
+    /**
+     * Decided once when the class loads. It controls both the context-menu entry and
+     * applyWallpaper.
+     */
+    private static boolean canSetWallpaper = !DeviceCapability.isRestricted();
+    private static boolean canShare = true;
+    private static AndromoActivity.ParentHelper parentHelper = new AndromoActivity.ParentHelper();
+    PhotoAdapter adapter;
+    int adSlot = -1;
+    private int columnCount = 0;
+    protected RecyclerView.LayoutManager layoutManager;
+    private int layoutMode = 1;
+
+    private int pendingPosition;
+    int permissionRequestCode;
+    protected RecyclerView recyclerView;
+    private int selectedIndex = -1;
+    private int thumbWidth = 0;
+    private boolean wallpaperPending = false;
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
+
+    public static final class PhotoAdapter extends RecyclerView.Adapter {
+        private BitmapCache imageCache = null;
+        private final LayoutInflater inflater;
+        private PhotoClickListener listener;
+        int layoutResId = R.array.Gallery223934_photo_index_files;
+        String[] photoFiles;
+        Resources resources;
+        private int thumbSize;
+
+        public static final class ThumbnailHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
+            private PhotoClickListener listener;
+            ImageView thumbnail = null;
+
+            public ThumbnailHolder(View view, int thumbSize2, PhotoClickListener listener2) {
+                super(view);
+                this.listener = listener2;
+                view.setOnClickListener(this);
+                // The long-press menu is attached only when it would have at least one entry.
+                if (Gallery223934.canSetWallpaper || Gallery223934.canShare) {
+                    view.setOnCreateContextMenuListener(this);
+                }
+                this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                if (this.thumbnail != null) {
+                    this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize2, thumbSize2));
+                }
+            }
+
+            @Override
+            public final void onClick(View view) {
+                if (this.listener != null) {
+                    int position = getAdapterPosition();
+                    this.listener.openPhotoDetail(position);
+                }
+            }
+
+            @Override
+            public final void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
+                int position = getAdapterPosition();
+                contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
+                if (Gallery223934.canSetWallpaper) {
+                    // The item id carries the position; onContextItemSelected reads it back and
+                    // treats group 1 as wallpaper and group 3 as share.
+                    contextMenu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+                }
+                if (Gallery223934.canShare) {
+                    contextMenu.add(3, position, 0, R.string.photo_context_menu_share);
+                }
+            }
+        }
+
+        public PhotoAdapter(Context context, int i, PhotoClickListener photoClickListener) {
+            this.inflater = LayoutInflater.from(context);
+            this.imageCache = BitmapCache.getInstance(context);
+            this.resources = context.getResources();
+            // The grid lists thumbnails from this array, while getPhotoPath reads the full-size
+            // array. Both must list the same photos in the same order, because a grid position is
+            // used as an index into each.
+            this.photoFiles = this.resources.getStringArray(this.layoutResId);
+            this.thumbSize = i;
+            this.listener = photoClickListener;
+        }
+
+        @Override
+        public final int getItemCount() {
+            return this.photoFiles.length;
+        }
+
+        @Override
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+            ThumbnailHolder thumbnailHolder = (ThumbnailHolder) viewHolder;
+            if (thumbnailHolder != null && thumbnailHolder.thumbnail != null) {
+                String str = "Gallery223934/gallery_1058854_894327_223934/" + this.photoFiles[i];
+                ImageLoadCallback imageLoadCallback = new ImageLoadCallback(thumbnailHolder.thumbnail, str);
+                // The tag records the path being loaded. It is cleared when a cached drawable is
+                // shown directly.
+                thumbnailHolder.thumbnail.setTag(str);
+                // A cached drawable is shown at once; otherwise the callback fills the view later
+                BitmapDrawable drawable = this.imageCache.loadDrawable(str, imageLoadCallback);
+                if (drawable != null) {
+                    thumbnailHolder.thumbnail.setImageDrawable(drawable);
+                    thumbnailHolder.thumbnail.setTag(null);
+                }
+            }
+        }
+
+        @Override
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return new ThumbnailHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false), this.thumbSize, this.listener);
+        }
+    }
+
+    private final class WallpaperChangeReceiver extends BroadcastReceiver {
+        private WallpaperChangeReceiver() {
+        }
+
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            // Only a change this activity started shows the toast; wallpaper changes from
+            // elsewhere are ignored.
+            if (Gallery223934.this.wallpaperPending) {
+                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Gallery223934.this.wallpaperPending = false;
+            }
+        }
+    }
+
+    /**
+     * Copies the photo asset into the public Pictures folder and returns a file URI for the copy,
+     * or null when the index has no path. With z true the copy is named "wallpaper" and keeps the
+     * source extension; otherwise it keeps its asset name. An existing name gets a numeric suffix.
+     */
+    private Uri saveWallpaperFile(int i, boolean z) {
+        Uri uri;
+        Uri uri2 = null;
+        String photoPath = getPhotoPath(i);
+        if (photoPath != "") {
+            Uri parse = Uri.parse(photoPath);
+            if (parse != null) {
+                String lastPathSegment = parse.getLastPathSegment();
+                String substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                if (z) {
+                    if (lastPathSegment == null || "".equals(lastPathSegment)) {
+                        lastPathSegment = "wallpaper";
+                        substring = ".jpg";
+                    } else {
+                        substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                        lastPathSegment = "wallpaper";
+                    }
+                } else if (lastPathSegment == null || "".equals(lastPathSegment)) {
+                    lastPathSegment = "image";
+                    substring = ".jpg";
+                }
+                // Before SDK 8 there is no call for the public Pictures directory, so the same
+                // path is built from the storage root.
+                File file = Build.VERSION.SDK_INT >= 8 ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "BEST WALLPAPER 4K FREE-FIRE") : new File(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(File.separator).append("Pictures").append(File.separator).append("BEST WALLPAPER 4K FREE-FIRE").toString());
+                if (!file.exists()) {
+                    file.mkdirs();
+                }
+                String absolutePath = file.getAbsolutePath();
+                if (absolutePath != null) {
+                    absolutePath = uniqueFileUri(absolutePath, lastPathSegment, substring);
+                }
+                if (absolutePath != null) {
+                    uri = Uri.parse(absolutePath);
+                    File file2 = uri != null ? new File(uri.getPath()) : null;
+                    if (file2 != null) {
+                        try {
+                            copyAssetToFile(getResources().getAssets().openFd(photoPath), file2);
+                            // The scan request makes the new file visible to the media store and
+                            // gallery apps.
+                            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                } else {
+                    uri = null;
+                }
+                uri2 = uri;
+                return uri2;
+            }
+        }
+        uri = null;
+        uri2 = uri;
+        return uri2;
+    }
+
+    // Appends a counter to the file name until no file of that name exists in the directory
+    private static String uniqueFileUri(String str, String str2, String str3) {
+        int i = 0;
+        String str4 = str2 + str3;
+        File file = new File(str, str4);
+        while (file.exists()) {
+            i++;
+            str4 = str2 + i + str3;
+            file = new File(str, str4);
+        }
+        // For example, with wallpaper.jpg and wallpaper1.jpg taken, the result ends in
+        // wallpaper2.jpg. The file scheme lets the caller read the path back through Uri.getPath.
+        return "file://" + str + File.separator + str4;
+    }
+
+    /**
+     * Streams the asset in 8 KB chunks. Errors are logged and rethrown to the caller, and the
+     * input is closed before the output.
+     */
+    private static void copyAssetToFile(AssetFileDescriptor descriptor, File file) throws IOException {
+        InputStream input = null;
+        OutputStream output = null;
+        try {
+            byte[] buffer = new byte[8192];
+            input = new BufferedInputStream(descriptor.createInputStream());
+            output = new BufferedOutputStream(new FileOutputStream(file));
+            while (true) {
+                int read = input.read(buffer);
+                if (read == -1) {
+                    break;
+                }
+                output.write(buffer, 0, read);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            throw e;
+        } finally {
+            try {
+                if (input != null) {
+                    input.close();
+                }
+                if (output != null) {
+                    output.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+                throw e;
+            }
+        }
+    }
+
+    /**
+     * Maps a grid position to its full-size asset path, or to an empty string when that array
+     * entry is empty.
+     */
+    private String getPhotoPath(int i) {
+        String[] stringArray = getResources().getStringArray(R.array.Gallery223934_photo_files);
+        return stringArray[i] != "" ? "Gallery223934/gallery_1058854_894327_223934/" + stringArray[i] : "";
+    }
+
+    /**
+     * Saves a copy of the photo to shared Pictures, obtains a media store URI for it and offers it
+     * to other apps through an ATTACH_DATA chooser. When no app takes it, a fallback is tried
+     * first, then the asset is written straight to the wallpaper.
+     */
+    private void applyWallpaper(int i) {
+        if (canSetWallpaper) {
+            // On older releases without chooser support, the asset is set directly and no file is
+            // saved.
+            if (Build.VERSION.SDK_INT >= 9 || FallbackHelper.isChooserSupported()) {
+                if (canSetWallpaper) {
+                    String photoPath = getPhotoPath(i);
+                    if (photoPath != "") {
+                        Uri uri = null;
+                        Uri saveWallpaperFile = saveWallpaperFile(i, canSetWallpaper);
+                        File file = new File(saveWallpaperFile.getPath());
+                        String absolutePath = file.getAbsolutePath();
+                        // Reuse the media store entry of the saved file, or register it
+                        Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
+                        if (query == null || !query.moveToFirst()) {
+                            if (file.exists()) {
+                                ContentValues contentValues = new ContentValues();
+                                contentValues.put("_data", absolutePath);
+                                uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                            }
+                        } else {
+                            uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+                        }
+                        // If the file could neither be found in the media store nor inserted,
+                        // nothing is launched.
+                        if (uri != null) {
+                            Intent addFlags = new Intent("android.intent.action.ATTACH_DATA").setDataAndType(uri, "image/*").putExtra("mimeType", "image/*").addFlags(1).addFlags(2);
+                            Intent intent = Intent.createChooser(addFlags, getString(R.string.set_as_chooser_title));
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            getActivityTitleForAnalytics();
+                            try {
+                                startActivity(intent);
+                                return;
+                            } catch (ActivityNotFoundException e) {
+                                if (FallbackHelper.hasFallback()) {
+                                    FallbackHelper.launchFallback(this);
+                                    return;
+                                }
+                                // No app handles the chooser: set the wallpaper directly
+                                try {
+                                    if (photoPath != "") {
+                                        try {
+                                            // Set before setStream so the WALLPAPER_CHANGED
+                                            // receiver shows the success toast. It is cleared on
+                                            // failure so that a later change is not reported as
+                                            // this one.
+                                            this.wallpaperPending = true;
+                                            InputStream open = getResources().getAssets().open(photoPath);
+                                            WallpaperManager.getInstance(this).setStream(open);
+                                            getActivityTitleForAnalytics();
+                                        } catch (IOException e2) {
+                                            this.wallpaperPending = false;
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        }
+                                    }
+                                } catch (NullPointerException e3) {
+                                }
+                            }
+                        }
+                    }
+                }
+            } else {
+                String photoPath3 = getPhotoPath(i);
+                if (photoPath3 != "") {
+                    try {
+                        // Same rule as the direct path above: the flag is set before setStream and
+                        // cleared if the asset cannot be opened.
+                        this.wallpaperPending = true;
+                        WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoPath3));
+                        getActivityTitleForAnalytics();
+                    } catch (IOException e4) {
+                        this.wallpaperPending = false;
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Shares the asset through the app's content provider, so this path writes no copy and asks
+     * for no permission. Returns false when the index has no path.
+     */
+    private boolean shareImage(int i) {
+        if (canShare) {
+            Intent intent = null;
+            if (canShare) {
+                Intent sendIntent = new Intent("android.intent.action.SEND");
+                sendIntent.setType("image/jpeg");
+                String photoPath = getPhotoPath(i);
+                if (photoPath != "") {
+                    sendIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.obvalix.freefireth.provider.FileAssetProvider/" + photoPath));
+                    intent = Intent.createChooser(sendIntent, getString(R.string.share_using));
+                }
+            }
+            if (intent != null) {
+                startActivity(intent);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void openPhotoDetail(int i) {
+        try {
+            // The detail activity is looked up by name; if that class is absent, the tap does
+            // nothing.
+            Intent intent = new Intent(this, Class.forName("com.obvalix.freefireth.Gallery223934_Content"));
+            intent.addFlags(67108864);
+            // The detail screen receives the grid position under this key, so both screens must
+            // index the photos the same way.
+            intent.putExtra("index_position", i);
+            ActivityLauncher.start(this, intent);
+        } catch (ClassNotFoundException e) {
+        }
+    }
+
+    @Override
+    protected String getActivityTitleForAnalytics() {
+        return getString(R.string.Gallery223934_activity_title);
+    }
+
+    @Override
+    protected String getActivityTypeForAnalytics() {
+        return "Photo Index";
+    }
+
+    @Override
+    protected boolean getHandleCustomWindowColor() {
+        return false;
+    }
+
+    @Override
+    public String[] getParentClassNamesArray() {
+        return getResources().getStringArray(R.array.activity_000_classes);
+    }
+
+    @Override
+    protected boolean isDetailActivity() {
+        return false;
+    }
+
+    @Override
+    protected boolean isParentReachable() {
+        return parentHelper.isReachable(this, "material");
+    }
+
+    @Override
+    protected boolean isToolbarEnabled() {
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        if (itemId != -1) {
+            switch (menuItem.getGroupId()) {
+                case 1:
+                    if (canSetWallpaper) {
+                        this.permissionRequestCode = 2;
+                        // Kept so that onRequestPermissionsResult, which runs later, can still
+                        // apply the photo that was chosen.
+                        this.pendingPosition = itemId;
+                        // The photo is copied to shared storage before the wallpaper is set, so
+                        // write permission is asked for first when it is missing.
+                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                                String string = getString(R.string.file_save_permission_request);
+                                DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public final void onClick(DialogInterface dialogInterface, int i) {
+                                        switch (i) {
+                                            // Only the -1 button value requests the permission;
+                                            // any other choice leaves it unrequested.
+                                            case -1:
+                                                ActivityCompat.requestPermissions(Gallery223934.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery223934.this.permissionRequestCode);
+                                                return;
+                                            default:
+                                                return;
+                                        }
+                                    }
+                                };
+                                new AlertDialog.Builder(this).b(string).a(listener).b(listener).a().show();
+                                return true;
+                            }
+                            // Request code 2 must match the case handled in
+                            // onRequestPermissionsResult and the value kept in
+                            // permissionRequestCode.
+                            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                            return true;
+                        }
+                        applyWallpaper(this.pendingPosition);
+                    }
+                    break;
+                case 2:
+                    break;
+                case 3:
+                    if (shareImage(itemId)) {
+                        return true;
+                    }
+                    break;
+                default:
+                    return super.onContextItemSelected(menuItem);
+            }
+            return true;
+        }
+        return super.onContextItemSelected(menuItem);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Registered for the life of the activity and unregistered in onDestroy; the two calls
+        // must stay paired.
+        registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        // The ad slot is looked up only while it still holds the -1 default.
+        if (this.adSlot == -1) {
+            this.adSlot = AdHelper.getAdSlot(this);
+        }
+        setToolbarTitle(R.string.Gallery223934_activity_title);
+        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        if (this.recyclerView != null) {
+            // Thumbnails are about a third of the shorter screen side, stretched to fill whole columns
+            Display defaultDisplay = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+            // For example, a 1000x1500 display gives min(333, 500) = 333. Since 1000 / 333 = 3
+            // leaves a remainder, the count rises to 4 columns and the width becomes 1000 / 4 =
+            // 250. A 1080x1920 display gives 360 and exactly 3 columns.
+            this.thumbWidth = Math.min(defaultDisplay.getWidth() / 3, defaultDisplay.getHeight() / 3);
+            this.columnCount = defaultDisplay.getWidth() / this.thumbWidth;
+            // Rounds the column count up, so that after the width is recomputed the columns fill
+            // the whole screen width.
+            if (((double) this.columnCount) < ((double) defaultDisplay.getWidth()) / ((double) this.thumbWidth)) {
+                this.columnCount++;
+            }
+            this.thumbWidth = defaultDisplay.getWidth() / this.columnCount;
+            this.recyclerView.setHasFixedSize(true);
+            switch (this.layoutMode) {
+                case 0:
+                    this.layoutManager = new LinearLayoutManager(this);
+                    break;
+                case 1:
+                    this.layoutManager = new GridLayoutManager(this, this.columnCount);
+                    break;
+                default:
+                    this.layoutManager = new LinearLayoutManager(this);
+                    break;
+            }
+            this.recyclerView.setLayoutManager(this.layoutManager);
+            this.adapter = new PhotoAdapter(this, this.thumbWidth, this);
+            if (this.layoutMode == 1) {
+                this.recyclerView.addItemDecoration(new GridSpacingDecoration(this, 4.0f));
+            }
+            this.recyclerView.setAdapter(this.adapter);
+        }
+        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onDelayedAdLoad() {
+        super.onDelayedAdLoad();
+        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(this.wallpaperReceiver);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        switch (i) {
+            case 2:
+                // The wallpaper is applied only when a result is present and its first entry is 0.
+                // A denial, or a cancelled request with an empty result, does nothing.
+                if (iArr.length > 0 && iArr[0] == 0) {
+                    applyWallpaper(this.pendingPosition);
+                    return;
+                }
+                return;
+            default:
+                super.onRequestPermissionsResult(i, strArr, iArr);
+                return;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    protected void setContentView() {
+        setContentView(R.layout.photo_index_main);
+    }
+}
