@@ -52,7 +52,7 @@ public class Gallery223930 extends AndromoActivity implements PhotoClickListener
     // Whether sharing is enabled in this app
     private static boolean shareEnabled;
     // Used to determine whether the parent activity is reachable.
-    private static AndromoActivity.ParentReachability parentChecker;
+    private static AndromoActivity.ParentHelper parentChecker;
     // Keeps track of the index of the selected position within the context menu callback.
     private int selectedPosition;
     private int lastIndex = -1;
@@ -90,7 +90,7 @@ public class Gallery223930 extends AndromoActivity implements PhotoClickListener
         registerReceiver(changeReceiver, filter);
         // -1 means no theme has been resolved yet.
         if (themeIndex == -1) {
-            themeIndex = AdHelper.getThemeIndex(this);
+            themeIndex = AdHelper.getAdSlot(this);
         }
         setToolbarTitle(R.string.Gallery223930_activity_title);
         // Get a reference to the RecyclerView that will be used to present the photos.
@@ -290,7 +290,7 @@ public class Gallery223930 extends AndromoActivity implements PhotoClickListener
             // Place the index basd on what index was clicked.
             contentActivity.putExtra("index_position", position);
             // Launch the content activity.
-            ActivityLauncher.launch(this, contentActivity);
+            ActivityLauncher.start(this, contentActivity);
         }
         catch (ClassNotFoundException e) {
             // If activity was not found, do nothing.
@@ -390,7 +390,7 @@ public class Gallery223930 extends AndromoActivity implements PhotoClickListener
                         // does not carry the position. It is kept here and read back there.
                         pendingRequestCode = 2;
                         selectedPosition = position;
-                        if (android.support.v4.content.a_2.checkSelfPermission(this,
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -411,7 +411,7 @@ public class Gallery223930 extends AndromoActivity implements PhotoClickListener
                                                 pendingRequestCode);
                                     }
                                 };
-                                new android.support.v7.app.c.a_2(this).b(explanation).a(okCallback).b(okCallback).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(explanation).setPositiveButton(android.R.string.ok, okCallback).setNegativeButton(android.R.string.cancel, okCallback).create().show();
                             } else {
                                 // No explanation needed, immediately request permissions.
                                 ActivityCompat.requestPermissions(this,
@@ -686,8 +686,8 @@ public class Gallery223930 extends AndromoActivity implements PhotoClickListener
                             } catch (ActivityNotFoundException e) {
                                 // If startActivity fails, the wallpaper will not be set.
                                 // Default to our fallback
-                                if (FallbackHelper.isAvailable()) {
-                                    FallbackHelper.start(this);
+                                if (FallbackHelper.hasFallback()) {
+                                    FallbackHelper.showFallback(this);
                                 } else {
                                     // Fall back to setting the wallpaper directly, as on pre-2.3 devices.
                                     try {
@@ -743,10 +743,10 @@ public class Gallery223930 extends AndromoActivity implements PhotoClickListener
     static {
         // Evaluated once when the class loads, so wallpaper and share availability stay fixed for
         // the whole process.
-        wallpaperEnabled = !DeviceCapability.isWallpaperRestricted();
+        wallpaperEnabled = !DeviceCapability.isRestricted();
 
         shareEnabled = true;
 
-        parentChecker = new AndromoActivity.ParentReachability();
+        parentChecker = new AndromoActivity.ParentHelper();
     }
 }

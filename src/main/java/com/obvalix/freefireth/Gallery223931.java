@@ -93,7 +93,7 @@ public class Gallery223931 extends AndromoActivity implements PhotoClickListener
                     // The position may be -1 when the holder is no longer bound; it is passed on
                     // as is.
                     final int position = getAdapterPosition();
-                    this.clickListener.onPhotoSelected(position);
+                    this.clickListener.onPhotoClick(position);
                 }
             }
 
@@ -208,13 +208,13 @@ public class Gallery223931 extends AndromoActivity implements PhotoClickListener
     private static final int PHOTO_INDEX_ACTIVITY_TITLE_ID = R.string.Gallery223931_activity_title;
 
     /** Whether the Set as Wallpaper action is enabled. */
-    private static boolean wallpaperEnabled = !DeviceCapability.isWallpaperUnsupported();
+    private static boolean wallpaperEnabled = !DeviceCapability.isRestricted();
 
     /** Whether the Share action is enabled. */
     private static boolean shareEnabled = true;
 
     /** Checks whether the parent activity can be reached. */
-    private static AndromoActivity.ParentResolver parentResolver = new AndromoActivity.ParentResolver();
+    private static AndromoActivity.ParentHelper parentResolver = new AndromoActivity.ParentHelper();
 
     /** The thumbnail adapter. */
     ThumbnailAdapter thumbnailAdapter;
@@ -452,7 +452,7 @@ public class Gallery223931 extends AndromoActivity implements PhotoClickListener
         }
 
         //Set the wallpaper directly below API 9 unless the chooser is preferred.
-        final boolean useLegacyCall = (Build.VERSION.SDK_INT < 9 && !FallbackHelper.preferChooser());
+        final boolean useLegacyCall = (Build.VERSION.SDK_INT < 9 && !FallbackHelper.isChooserForced());
 
         if (useLegacyCall) {
         final String assetPath = getAssetPath(index);
@@ -572,7 +572,7 @@ public class Gallery223931 extends AndromoActivity implements PhotoClickListener
      * @param position The index of the photo in the photo files array.
      */
     @Override
-    public final void onPhotoSelected(final int position) {
+    public final void onPhotoClick(final int position) {
         try {
             //Look for the page activity class.
             final Class<?> pageActivityClass = Class.forName(
@@ -706,12 +706,12 @@ public class Gallery223931 extends AndromoActivity implements PhotoClickListener
                                     }
                                 }
                             };
-                            final android.support.v7.app.c.a_2 dialogBuilder =
-                                new android.support.v7.app.c.a_2(this)
-                                    .b(explanations)
-                                    .a(okListener)
-                                    .b(okListener);
-                            dialogBuilder.a().show();
+                            final android.support.v7.app.AlertDialog.Builder dialogBuilder =
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                    .setMessage(explanations)
+                                    .setPositiveButton(android.R.string.ok, okListener)
+                                    .setNegativeButton(android.R.string.cancel, okListener);
+                            dialogBuilder.create().show();
                         } else {
                             //No explanation needed.
                             ActivityCompat.requestPermissions(this, new String[]
@@ -760,7 +760,7 @@ public class Gallery223931 extends AndromoActivity implements PhotoClickListener
         // A gallery id is taken only once per activity instance; -1 means none has been assigned
         // yet.
         if (galleryId == -1) {
-            galleryId = AdHelper.newGalleryId(this);
+            galleryId = AdHelper.getAdSlot(this);
         }
 
         final int activityTitleId = Gallery223931.PHOTO_INDEX_ACTIVITY_TITLE_ID;

@@ -200,7 +200,7 @@ public class Gallery223932 extends AndromoActivity
 			    		// drawable is set at once and the tag cleared, since nothing remains to
 			    		// load.
 			    		localHolder.thumbnail.setTag(relativePath);
-						BitmapDrawable cachedBitmapDrawable = this.bitmapCache.get(relativePath, callback);
+						BitmapDrawable cachedBitmapDrawable = this.bitmapCache.getDrawable(relativePath, callback);
 			    		if (cachedBitmapDrawable != null)
 			    		{
 			    			localHolder.thumbnail.setImageDrawable(cachedBitmapDrawable);
@@ -403,7 +403,7 @@ public class Gallery223932 extends AndromoActivity
 		{
 			// Below API 9 the asset stream goes straight to WallpaperManager; from API 9 on the
 			// image is exported to a file and handed to a "set as" chooser.
-			if (Build.VERSION.SDK_INT < 9 && !FallbackHelper.isBlocked())
+			if (Build.VERSION.SDK_INT < 9 && !FallbackHelper.isChooserForced())
 			{
 				String filePath = getAssetPath(index);
 				if (filePath != "")
@@ -536,7 +536,7 @@ public class Gallery223932 extends AndromoActivity
 		
 		if (adSessionId == -1)
 		{
-			adSessionId = AdHelper.getSessionId(this);
+			adSessionId = AdHelper.getAdSlot(this);
 		}
 		
 		setToolbarTitle(R.string.Gallery223932_activity_title);
@@ -739,11 +739,11 @@ public class Gallery223932 extends AndromoActivity
 						        		}
 						        	}
 				            	};
-				            	new android.support.v7.app.c.a_2(Gallery223932.this)
-					            .b(message)
-					            .a(okListener)
-					            .b(okListener)
-					            .a()
+				            	new android.support.v7.app.AlertDialog.Builder(Gallery223932.this)
+					            .setMessage(message)
+					            .setPositiveButton(android.R.string.ok, okListener)
+					            .setNegativeButton(android.R.string.cancel, okListener)
+					            .create()
 					            .show();
 					            
 					            return true;

@@ -96,7 +96,7 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
             public final void onClick(View view) {
                 if (this.listener != null) {
                     int position = getAdapterPosition();
-                    this.listener.openPhotoDetail(position);
+                    this.listener.onPhotoClick(position);
                 }
             }
 
@@ -142,7 +142,7 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
                 // shown directly.
                 thumbnailHolder.thumbnail.setTag(str);
                 // A cached drawable is shown at once; otherwise the callback fills the view later
-                BitmapDrawable drawable = this.imageCache.loadDrawable(str, imageLoadCallback);
+                BitmapDrawable drawable = this.imageCache.getDrawable(str, imageLoadCallback);
                 if (drawable != null) {
                     thumbnailHolder.thumbnail.setImageDrawable(drawable);
                     thumbnailHolder.thumbnail.setTag(null);
@@ -301,7 +301,7 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
         if (canSetWallpaper) {
             // On older releases without chooser support, the asset is set directly and no file is
             // saved.
-            if (Build.VERSION.SDK_INT >= 9 || FallbackHelper.isChooserSupported()) {
+            if (Build.VERSION.SDK_INT >= 9 || FallbackHelper.isChooserForced()) {
                 if (canSetWallpaper) {
                     String photoPath = getPhotoPath(i);
                     if (photoPath != "") {
@@ -332,7 +332,7 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
                                 return;
                             } catch (ActivityNotFoundException e) {
                                 if (FallbackHelper.hasFallback()) {
-                                    FallbackHelper.launchFallback(this);
+                                    FallbackHelper.showFallback(this);
                                     return;
                                 }
                                 // No app handles the chooser: set the wallpaper directly
@@ -401,7 +401,7 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
     }
 
     @Override
-    public final void openPhotoDetail(int i) {
+    public final void onPhotoClick(int i) {
         try {
             // The detail activity is looked up by name; if that class is absent, the tap does
             // nothing.
@@ -485,7 +485,7 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
                                         }
                                     }
                                 };
-                                new AlertDialog.Builder(this).b(string).a(listener).b(listener).a().show();
+                                new AlertDialog.Builder(this).setMessage(string).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                                 return true;
                             }
                             // Request code 2 must match the case handled in
