@@ -1,8 +1,10 @@
 package com.obvalix.freefireth;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +13,20 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.content.ContentResolver;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
@@ -48,16 +58,17 @@ public class GalleryTest {
 
     /** Opens the gallery as the launcher screen does. */
     static AppCompatActivity openGallery(int position) {
-        final Intent intent = MainActivityTest.pickGallery(position);
-        final AppCompatActivity gallery = (AppCompatActivity) Robolectric.buildActivity(classOf(intent), intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return gallery;
+        return start(MainActivityTest.pickGallery(position));
     }
 
+    /** Starts the activity that the intent names, as Android would. */
     @SuppressWarnings("unchecked")
-    static Class<? extends Activity> classOf(Intent intent) {
+    static AppCompatActivity start(Intent intent) {
         try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            final Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            final AppCompatActivity activity = (AppCompatActivity) Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -90,9 +101,75 @@ public class GalleryTest {
             final Bitmap expected = asset(folder + "thumb_" + (i + 1) + ".jpg");
             final Bitmap shown = bitmapOf(thumbnail);
             assertNotNull(shown);
-            System.out.println(shown.getWidth() + "x" + shown.getHeight() + " " + Integer.toHexString(shown.getPixel(5, 5)) + " " + Integer.toHexString(expected.getPixel(5, 5)));
             assertTrue(shown.sameAs(expected));
         }
         assertEquals(1, ((ViewGroup) gallery.findViewById(R.id.contentAdLayout)).getChildCount());
+    }
+
+    @Test
+    public void tapOpensTheFullSizePhotoAtItsPosition() throws Exception {
+        final AppCompatActivity gallery = openGallery(position);
+        ((RecyclerView) gallery.findViewById(R.id.recycler)).getChildAt(1).performClick();
+        final Intent intent = shadowOf(gallery).getNextStartedActivity();
+        assertEquals("com.obvalix.freefireth.Gallery" + id + "_Content", intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("index_position", -1));
+
+        final AppCompatActivity content = start(intent);
+        assertEquals(MainActivityTest.TITLES[position], content.getSupportActionBar().getTitle());
+        final Bitmap shown = bitmapOf((ImageView) content.findViewById(R.id.photo));
+        assertTrue(shown.sameAs(asset(folder + "photo_2.jpg")));
+        assertFalse(shown.sameAs(asset(folder + "photo_1.jpg")));
+    }
+
+    @Test
+    public void upReturnsToTheLauncherScreen() {
+        final AppCompatActivity gallery = openGallery(position);
+        final Toolbar toolbar = (Toolbar) gallery.findViewById(R.id.toolbar);
+        View up = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                up = toolbar.getChildAt(i);
+            }
+        }
+        up.performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(gallery.isFinishing());
+    }
+
+    /** The menu that a long press on the cell at index builds. */
+    static ContextMenuBuilder longPress(Activity gallery, int index) {
+        final ContextMenuBuilder menu = new ContextMenuBuilder(gallery);
+        ((RecyclerView) gallery.findViewById(R.id.recycler)).getChildAt(index).createContextMenu(menu);
+        return menu;
+    }
+
+    @Test
+    public void longPressOffersWallpaperAndShare_andShareServesTheAsset() throws Exception {
+        final AppCompatActivity gallery = openGallery(position);
+        final ContextMenuBuilder menu = longPress(gallery, 2);
+        assertEquals("Photo", menu.getHeaderTitle().toString());
+        assertEquals(2, menu.size());
+        assertEquals("Set as wallpaper", menu.getItem(0).getTitle().toString());
+        assertEquals("Share", menu.getItem(1).getTitle().toString());
+
+        gallery.onContextItemSelected(menu.getItem(1));
+        final Intent chooser = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        final Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        final Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.obvalix.freefireth.provider.FileAssetProvider/" + folder + "photo_3.jpg", stream.toString());
+
+        final ContentResolver resolver = gallery.getContentResolver();
+        try (InputStream served = resolver.openInputStream(stream);
+                InputStream asset = gallery.getAssets().open(folder + "photo_3.jpg")) {
+            assertArrayEquals(readAll(asset), readAll(served));
+        }
+        assertThrows(FileNotFoundException.class, () -> resolver.openInputStream(
+                Uri.parse("content://com.obvalix.freefireth.provider.FileAssetProvider/" + folder + "missing.jpg")));
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        return in.readAllBytes();
     }
 }
