@@ -9,22 +9,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.content.ContentResolver;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v7.widget.Toolbar;
-import android.view.View;
-import android.widget.ImageButton;
-
-import com.android.internal.view.menu.ContextMenuBuilder;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ImageView;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -163,13 +163,9 @@ public class GalleryTest {
         final ContentResolver resolver = gallery.getContentResolver();
         try (InputStream served = resolver.openInputStream(stream);
                 InputStream asset = gallery.getAssets().open(folder + "photo_3.jpg")) {
-            assertArrayEquals(readAll(asset), readAll(served));
+            assertArrayEquals(asset.readAllBytes(), served.readAllBytes());
         }
         assertThrows(FileNotFoundException.class, () -> resolver.openInputStream(
                 Uri.parse("content://com.obvalix.freefireth.provider.FileAssetProvider/" + folder + "missing.jpg")));
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        return in.readAllBytes();
     }
 }

@@ -2,7 +2,6 @@ package com.obvalix.freefireth;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,12 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -162,7 +160,7 @@ public class WallpaperTest {
 
         setAsWallpaper(gallery, 1);
         assertNull(shadowOf(gallery).getNextStartedActivity());
-        final android.graphics.Bitmap set = shadowOf(WallpaperManager.getInstance(application)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        final Bitmap set = shadowOf(WallpaperManager.getInstance(application)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertNotNull(set);
         assertTrue(set.sameAs(GalleryTest.asset(folder + "photo_2.jpg")));
         assertEquals(0, ShadowToast.shownToastCount());
