@@ -17,18 +17,20 @@ public class MainActivityTest {
     static final Class<?>[] GALLERIES = {Gallery223930.class, Gallery223931.class, Gallery223932.class, Gallery223934.class};
     static final String[] TITLES = {"Characters", "Weapons", "Landscapes", "Logos"};
 
+    private static ListView galleryList(MainActivity launcher) {
+        return (ListView) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     /** Picks the gallery at position on a new launcher screen and returns the intent it starts. */
     static Intent pickGallery(int position) {
         final MainActivity launcher = Robolectric.setupActivity(MainActivity.class);
-        final ListView list = (ListView) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
-        list.performItemClick(null, position, position);
+        galleryList(launcher).performItemClick(null, position, position);
         return shadowOf(launcher).getNextStartedActivity();
     }
 
     @Test
     public void listsTheFourGalleriesByTitleAndOpensThePickedOne() {
-        final MainActivity launcher = Robolectric.setupActivity(MainActivity.class);
-        final ListView list = (ListView) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
+        final ListView list = galleryList(Robolectric.setupActivity(MainActivity.class));
         assertEquals(4, list.getAdapter().getCount());
         for (int i = 0; i < 4; i++) {
             assertEquals(TITLES[i], list.getAdapter().getItem(i));

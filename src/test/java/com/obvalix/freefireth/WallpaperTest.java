@@ -25,7 +25,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
@@ -43,7 +42,7 @@ public class WallpaperTest {
 
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static Collection<Object[]> galleries() {
-        return Arrays.asList(new Object[][] {{"223930", 0}, {"223931", 1}, {"223932", 2}, {"223934", 3}});
+        return GalleryTest.galleries();
     }
 
     private final int position;
