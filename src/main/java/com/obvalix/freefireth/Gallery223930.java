@@ -561,7 +561,7 @@ public class Gallery223930 extends AndromoActivity implements PhotoClickListener
                     try {
                         // AssetManager.openFd works only for assets stored uncompressed in the
                         // APK. Otherwise it throws, and that is caught below, so no media scan is
-                        // sent.
+                        // sent and null is returned.
                         final AssetFileDescriptor inputFile = getResources().getAssets().openFd(absouleteUri);
                         copyStream(inputFile, outputFile);
                         // Notify the system that there is a new photo.
@@ -569,6 +569,9 @@ public class Gallery223930 extends AndromoActivity implements PhotoClickListener
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A missing or partly written copy is not handed on.
+                        outputFile.delete();
+                        res = null;
                     }
                 }
             } else {
@@ -634,7 +637,7 @@ public class Gallery223930 extends AndromoActivity implements PhotoClickListener
     private String getAssetPath(final int position) {
         String res = "";
         final String[] photoListItems = getResources().getStringArray(R.array.Gallery223930_photo_files);
-        if (photoListItems[position] != "") {
+        if (!"".equals(photoListItems[position])) {
             res = "Gallery223930/gallery_1058854_894327_223930/" + photoListItems[position];
         }
         return res;
@@ -652,6 +655,10 @@ public class Gallery223930 extends AndromoActivity implements PhotoClickListener
                         // The file is copied out of the assets first. The chooser below is handed
                         // a MediaStore Uri, and MediaStore can only point at a file on storage.
                         final Uri imageUri = copyAssetToPictures(position, wallpaperEnabled);
+                        if (imageUri == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         File imageFile = new File(imageUri.getPath());
                         final String imageAbsolutePath = imageFile.getAbsolutePath();
                         // Reuses an existing MediaStore row for the same absolute path before
@@ -669,6 +676,9 @@ public class Gallery223930 extends AndromoActivity implements PhotoClickListener
                             values.put(Media.DATA, imageAbsolutePath);
 
                             imageURI = getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
                         if (imageURI != null) {
                             final Intent setWallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -697,7 +707,11 @@ public class Gallery223930 extends AndromoActivity implements PhotoClickListener
                                             wallpaperPending = true;
                                             InputStream in = getResources().getAssets().open(assetPath);
                                             WallpaperManager wm = WallpaperManager.getInstance(this);
-                                            wm.setStream(in);
+                                            try {
+                                                wm.setStream(in);
+                                            } finally {
+                                                in.close();
+                                            }
                                             getActivityTitleForAnalytics();
                                         }
                                     } catch (IOException e2) {
@@ -720,7 +734,11 @@ public class Gallery223930 extends AndromoActivity implements PhotoClickListener
                         wallpaperPending = true;
                         InputStream in = getResources().getAssets().open(assetPath);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(in);
+                        try {
+                            wm.setStream(in);
+                        } finally {
+                            in.close();
+                        }
                         getActivityTitleForAnalytics();
                     }
                 } catch (IOException e) {

@@ -260,7 +260,7 @@ public class Gallery223931 extends AndromoActivity implements PhotoClickListener
      * Copy an asset file to the system pictures folder.
      * @param index The index in the array of photo files.
      * @param isWallpaper Should be true if the file is to be set as wallpaper.
-     * @return The URI that points to the new file copy.
+     * @return The URI that points to the new file copy, or null when the copy fails.
      */
     private Uri copyAssetToPictures(final int index, final boolean isWallpaper) {
         final String assetPath = getAssetPath(index);
@@ -341,8 +341,7 @@ public class Gallery223931 extends AndromoActivity implements PhotoClickListener
             //Copy the file.
             try {
                 // The media scanner is told about the file only after the copy succeeds. On
-                // IOException the URI is still returned even though the file may be missing or
-                // partly written.
+                // IOException the missing or partly written file is not handed on.
                 Gallery223931.copyAssetToFile(
                     getResources().getAssets().openFd(assetPath), outputFile);
                 //Notify the gallery app to scan the new file.
@@ -351,6 +350,8 @@ public class Gallery223931 extends AndromoActivity implements PhotoClickListener
                 sendBroadcast(mediaScannerIntent);
             } catch (IOException e) {
                 e.printStackTrace();
+                outputFile.delete();
+                return null;
             }
         }
         return outputFileUri;
@@ -434,7 +435,7 @@ public class Gallery223931 extends AndromoActivity implements PhotoClickListener
         // Gallery223931_photo_index_files. The same index must be valid in both arrays, or an
         // ArrayIndexOutOfBoundsException is thrown.
         final String[] photoFiles = getResources().getStringArray(R.array.Gallery223931_photo_files);
-        if (photoFiles[index] == "") {
+        if ("".equals(photoFiles[index])) {
             return "";
         }
         final String assetPath = Gallery223931.ASSET_ROOT_PATH + photoFiles[index];
@@ -469,7 +470,11 @@ public class Gallery223931 extends AndromoActivity implements PhotoClickListener
 
             //Access the wallpaper set API and set the wallpaper from the asset input stream.
             final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-            wallpaperManager.setStream(in);
+            try {
+                wallpaperManager.setStream(in);
+            } finally {
+                in.close();
+            }
             getActivityTitleForAnalytics();
             return;
         } catch (IOException e) {
@@ -492,6 +497,10 @@ public class Gallery223931 extends AndromoActivity implements PhotoClickListener
         // wallpaperEnabled is always true at this point, so the copy is always named as a
         // wallpaper.
         final Uri uri = copyAssetToPictures(index, wallpaperEnabled);
+        if (null == uri) {
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+            return;
+        }
         final File imageFile = new File(uri.getPath());
         final String filePath = imageFile.getAbsolutePath();
 
@@ -518,6 +527,9 @@ public class Gallery223931 extends AndromoActivity implements PhotoClickListener
         }  else {
         //File not found.
             imageContentUri = null;
+        }
+        if (null != cursor) {
+            cursor.close();
         }
 
         if (null != imageContentUri) {
@@ -550,7 +562,11 @@ public class Gallery223931 extends AndromoActivity implements PhotoClickListener
                             try {
                                 wallpaperSetPending = true;
                                 final InputStream in = getResources().getAssets().open(assetPath);
-                                WallpaperManager.getInstance(this).setStream(in);
+                                try {
+                                    WallpaperManager.getInstance(this).setStream(in);
+                                } finally {
+                                    in.close();
+                                }
                                 getActivityTitleForAnalytics();
                             } catch (IOException e2) {
                                 wallpaperSetPending = false;

@@ -308,6 +308,9 @@ public class Gallery223932 extends AndromoActivity
 					catch (IOException e)
 					{
 						e.printStackTrace();
+						// A missing or partly written copy is not handed on.
+						compatPhotoFile.delete();
+						return null;
 					}
 				}
 				return photoUri;
@@ -383,7 +386,7 @@ public class Gallery223932 extends AndromoActivity
 		// Positions index this array, so it must list the full-size files in the same order as
 		// Gallery223932_photo_index_files, used by the grid, and be at least as long.
 		String[] photoFiles = getResources().getStringArray(R.array.Gallery223932_photo_files);
-		if (photoFiles[index] != "")
+		if (!"".equals(photoFiles[index]))
 		{
 			// Asset paths are relative to the assets folder, under the same directory the grid
 			// images use.
@@ -417,7 +420,14 @@ public class Gallery223932 extends AndromoActivity
 						wallpaperPending = true;
 						InputStream assetStream = assetManager.open(filePath);
 						WallpaperManager wm = WallpaperManager.getInstance(Gallery223932.this);
-						wm.setStream(assetStream);
+						try
+						{
+							wm.setStream(assetStream);
+						}
+						finally
+						{
+							assetStream.close();
+						}
 						getActivityTitleForAnalytics();
 					}
 					catch (IOException e)
@@ -438,6 +448,11 @@ public class Gallery223932 extends AndromoActivity
 						// canSetWallpaper is true on this path, so the export is named as a
 						// wallpaper.
 						Uri photoUri = exportPhoto(index, canSetWallpaper);
+						if (photoUri == null)
+						{
+							Toast.makeText(Gallery223932.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+							return;
+						}
 						File photoFile = new File(photoUri.getPath());
 						String absolutePath = photoFile.getAbsolutePath();
 						
@@ -457,6 +472,10 @@ public class Gallery223932 extends AndromoActivity
 				            ContentValues cv = new ContentValues();
 				            cv.put(MediaStore.MediaColumns.DATA, absolutePath);
 				            photoFileUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
+				        }
+				        if (cursor != null)
+				        {
+				            cursor.close();
 				        }
 
 				        if (photoFileUri != null)
@@ -499,7 +518,14 @@ public class Gallery223932 extends AndromoActivity
 												wallpaperPending = true;
 												InputStream assetStream = assetManager.open(filePath2);
 												WallpaperManager wm = WallpaperManager.getInstance(Gallery223932.this);
-												wm.setStream(assetStream);
+												try
+												{
+													wm.setStream(assetStream);
+												}
+												finally
+												{
+													assetStream.close();
+												}
 												getActivityTitleForAnalytics();
 											}
 											catch (IOException e2)

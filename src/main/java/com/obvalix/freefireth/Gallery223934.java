@@ -173,8 +173,9 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
 
     /**
      * Copies the photo asset into the public Pictures folder and returns a file URI for the copy,
-     * or null when the index has no path. With z true the copy is named "wallpaper" and keeps the
-     * source extension; otherwise it keeps its asset name. An existing name gets a numeric suffix.
+     * or null when the index has no path or the copy fails. With z true the copy is named
+     * "wallpaper" and keeps the source extension; otherwise it keeps its asset name. An existing
+     * name gets a numeric suffix.
      */
     private Uri saveWallpaperFile(int i, boolean z) {
         Uri uri;
@@ -218,6 +219,9 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
                             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // A missing or partly written copy is not handed on.
+                            file2.delete();
+                            uri = null;
                         }
                     }
                 } else {
@@ -289,7 +293,7 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
      */
     private String getPhotoPath(int i) {
         String[] stringArray = getResources().getStringArray(R.array.Gallery223934_photo_files);
-        return stringArray[i] != "" ? "Gallery223934/gallery_1058854_894327_223934/" + stringArray[i] : "";
+        return !"".equals(stringArray[i]) ? "Gallery223934/gallery_1058854_894327_223934/" + stringArray[i] : "";
     }
 
     /**
@@ -307,6 +311,10 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
                     if (photoPath != "") {
                         Uri uri = null;
                         Uri saveWallpaperFile = saveWallpaperFile(i, canSetWallpaper);
+                        if (saveWallpaperFile == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                            return;
+                        }
                         File file = new File(saveWallpaperFile.getPath());
                         String absolutePath = file.getAbsolutePath();
                         // Reuse the media store entry of the saved file, or register it
@@ -319,6 +327,9 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
                             }
                         } else {
                             uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+                        }
+                        if (query != null) {
+                            query.close();
                         }
                         // If the file could neither be found in the media store nor inserted,
                         // nothing is launched.
@@ -345,7 +356,11 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
                                             // this one.
                                             this.wallpaperPending = true;
                                             InputStream open = getResources().getAssets().open(photoPath);
-                                            WallpaperManager.getInstance(this).setStream(open);
+                                            try {
+                                                WallpaperManager.getInstance(this).setStream(open);
+                                            } finally {
+                                                open.close();
+                                            }
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e2) {
                                             this.wallpaperPending = false;
@@ -365,7 +380,12 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
                         // Same rule as the direct path above: the flag is set before setStream and
                         // cleared if the asset cannot be opened.
                         this.wallpaperPending = true;
-                        WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoPath3));
+                        InputStream open = getResources().getAssets().open(photoPath3);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(open);
+                        } finally {
+                            open.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e4) {
                         this.wallpaperPending = false;
