@@ -1,5 +1,6 @@
 package com.obvalix.freefireth;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -69,7 +71,7 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
         private BitmapCache imageCache = null;
         private final LayoutInflater inflater;
         private PhotoClickListener listener;
-        int layoutResId = R.array.Gallery223934_photo_index_files;
+        int photoIndexFilesId = R.array.Gallery223934_photo_index_files;
         String[] photoFiles;
         Resources resources;
         private int thumbSize;
@@ -78,9 +80,9 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
             private PhotoClickListener listener;
             ImageView thumbnail = null;
 
-            public ThumbnailHolder(View view, int thumbSize2, PhotoClickListener listener2) {
+            public ThumbnailHolder(View view, int thumbSize, PhotoClickListener listener) {
                 super(view);
-                this.listener = listener2;
+                this.listener = listener;
                 view.setOnClickListener(this);
                 // The long-press menu is attached only when it would have at least one entry.
                 if (Gallery223934.canSetWallpaper || Gallery223934.canShare) {
@@ -88,7 +90,7 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
                 }
                 this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
-                    this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize2, thumbSize2));
+                    this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
                 }
             }
 
@@ -115,16 +117,16 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
             }
         }
 
-        public PhotoAdapter(Context context, int i, PhotoClickListener photoClickListener) {
+        public PhotoAdapter(Context context, int thumbSize, PhotoClickListener listener) {
             this.inflater = LayoutInflater.from(context);
             this.imageCache = BitmapCache.getInstance(context);
             this.resources = context.getResources();
             // The grid lists thumbnails from this array, while getPhotoPath reads the full-size
             // array. Both must list the same photos in the same order, because a grid position is
             // used as an index into each.
-            this.photoFiles = this.resources.getStringArray(this.layoutResId);
-            this.thumbSize = i;
-            this.listener = photoClickListener;
+            this.photoFiles = this.resources.getStringArray(this.photoIndexFilesId);
+            this.thumbSize = thumbSize;
+            this.listener = listener;
         }
 
         @Override
@@ -133,16 +135,16 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ThumbnailHolder thumbnailHolder = (ThumbnailHolder) viewHolder;
             if (thumbnailHolder != null && thumbnailHolder.thumbnail != null) {
-                String str = "Gallery223934/gallery_1058854_894327_223934/" + this.photoFiles[i];
-                ImageLoadCallback imageLoadCallback = new ImageLoadCallback(thumbnailHolder.thumbnail, str);
+                String path = "Gallery223934/gallery_1058854_894327_223934/" + this.photoFiles[position];
+                ImageLoadCallback imageLoadCallback = new ImageLoadCallback(thumbnailHolder.thumbnail, path);
                 // The tag records the path being loaded. It is cleared when a cached drawable is
                 // shown directly.
-                thumbnailHolder.thumbnail.setTag(str);
+                thumbnailHolder.thumbnail.setTag(path);
                 // A cached drawable is shown at once; otherwise the callback fills the view later
-                BitmapDrawable drawable = this.imageCache.getDrawable(str, imageLoadCallback);
+                BitmapDrawable drawable = this.imageCache.getDrawable(path, imageLoadCallback);
                 if (drawable != null) {
                     thumbnailHolder.thumbnail.setImageDrawable(drawable);
                     thumbnailHolder.thumbnail.setTag(null);
@@ -151,21 +153,18 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new ThumbnailHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false), this.thumbSize, this.listener);
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ThumbnailHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false), this.thumbSize, this.listener);
         }
     }
 
     private final class WallpaperChangeReceiver extends BroadcastReceiver {
-        private WallpaperChangeReceiver() {
-        }
-
         @Override
         public final void onReceive(Context context, Intent intent) {
             // Only a change this activity started shows the toast; wallpaper changes from
             // elsewhere are ignored.
             if (Gallery223934.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery223934.this.wallpaperPending = false;
             }
         }
@@ -173,82 +172,78 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
 
     /**
      * Copies the photo asset into the public Pictures folder and returns a file URI for the copy,
-     * or null when the index has no path or the copy fails. With z true the copy is named
+     * or null when the index has no path or the copy fails. With isWallpaper true the copy is named
      * "wallpaper" and keeps the source extension; otherwise it keeps its asset name. An existing
      * name gets a numeric suffix.
      */
-    private Uri saveWallpaperFile(int i, boolean z) {
+    private Uri saveWallpaperFile(int position, boolean isWallpaper) {
         Uri uri;
-        Uri uri2 = null;
-        String photoPath = getPhotoPath(i);
+        String photoPath = getPhotoPath(position);
         if (photoPath != "") {
-            Uri parse = Uri.parse(photoPath);
-            if (parse != null) {
-                String lastPathSegment = parse.getLastPathSegment();
-                String substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-                if (z) {
-                    if (lastPathSegment == null || "".equals(lastPathSegment)) {
-                        lastPathSegment = "wallpaper";
-                        substring = ".jpg";
+            Uri sourceUri = Uri.parse(photoPath);
+            if (sourceUri != null) {
+                String fileName = sourceUri.getLastPathSegment();
+                String extension = fileName.substring(fileName.lastIndexOf("."));
+                if (isWallpaper) {
+                    if (fileName == null || "".equals(fileName)) {
+                        fileName = "wallpaper";
+                        extension = ".jpg";
                     } else {
-                        substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-                        lastPathSegment = "wallpaper";
+                        extension = fileName.substring(fileName.lastIndexOf("."));
+                        fileName = "wallpaper";
                     }
-                } else if (lastPathSegment == null || "".equals(lastPathSegment)) {
-                    lastPathSegment = "image";
-                    substring = ".jpg";
+                } else if (fileName == null || "".equals(fileName)) {
+                    fileName = "image";
+                    extension = ".jpg";
                 }
                 // Before SDK 8 there is no call for the public Pictures directory, so the same
                 // path is built from the storage root.
-                File file = Build.VERSION.SDK_INT >= 8 ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "BEST WALLPAPER 4K FREE-FIRE") : new File(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(File.separator).append("Pictures").append(File.separator).append("BEST WALLPAPER 4K FREE-FIRE").toString());
-                if (!file.exists()) {
-                    file.mkdirs();
+                File outputDir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "BEST WALLPAPER 4K FREE-FIRE") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "BEST WALLPAPER 4K FREE-FIRE");
+                if (!outputDir.exists()) {
+                    outputDir.mkdirs();
                 }
-                String absolutePath = file.getAbsolutePath();
-                if (absolutePath != null) {
-                    absolutePath = uniqueFileUri(absolutePath, lastPathSegment, substring);
+                String outputPath = outputDir.getAbsolutePath();
+                if (outputPath != null) {
+                    outputPath = uniqueFileUri(outputPath, fileName, extension);
                 }
-                if (absolutePath != null) {
-                    uri = Uri.parse(absolutePath);
-                    File file2 = uri != null ? new File(uri.getPath()) : null;
-                    if (file2 != null) {
+                if (outputPath != null) {
+                    uri = Uri.parse(outputPath);
+                    File outputFile = uri != null ? new File(uri.getPath()) : null;
+                    if (outputFile != null) {
                         try {
-                            copyAssetToFile(getResources().getAssets().openFd(photoPath), file2);
+                            copyAssetToFile(getResources().getAssets().openFd(photoPath), outputFile);
                             // The scan request makes the new file visible to the media store and
                             // gallery apps.
-                            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                         } catch (IOException e) {
                             e.printStackTrace();
                             // A missing or partly written copy is not handed on.
-                            file2.delete();
+                            outputFile.delete();
                             uri = null;
                         }
                     }
                 } else {
                     uri = null;
                 }
-                uri2 = uri;
-                return uri2;
+                return uri;
             }
         }
-        uri = null;
-        uri2 = uri;
-        return uri2;
+        return null;
     }
 
     // Appends a counter to the file name until no file of that name exists in the directory
-    private static String uniqueFileUri(String str, String str2, String str3) {
+    private static String uniqueFileUri(String dir, String baseName, String extension) {
         int i = 0;
-        String str4 = str2 + str3;
-        File file = new File(str, str4);
+        String fileName = baseName + extension;
+        File file = new File(dir, fileName);
         while (file.exists()) {
             i++;
-            str4 = str2 + i + str3;
-            file = new File(str, str4);
+            fileName = baseName + i + extension;
+            file = new File(dir, fileName);
         }
         // For example, with wallpaper.jpg and wallpaper1.jpg taken, the result ends in
         // wallpaper2.jpg. The file scheme lets the caller read the path back through Uri.getPath.
-        return "file://" + str + File.separator + str4;
+        return "file://" + dir + File.separator + fileName;
     }
 
     /**
@@ -291,9 +286,9 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
      * Maps a grid position to its full-size asset path, or to an empty string when that array
      * entry is empty.
      */
-    private String getPhotoPath(int i) {
-        String[] stringArray = getResources().getStringArray(R.array.Gallery223934_photo_files);
-        return !"".equals(stringArray[i]) ? "Gallery223934/gallery_1058854_894327_223934/" + stringArray[i] : "";
+    private String getPhotoPath(int position) {
+        String[] photoFiles = getResources().getStringArray(R.array.Gallery223934_photo_files);
+        return !"".equals(photoFiles[position]) ? "Gallery223934/gallery_1058854_894327_223934/" + photoFiles[position] : "";
     }
 
     /**
@@ -301,41 +296,41 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
      * to other apps through an ATTACH_DATA chooser. When no app takes it, a fallback is tried
      * first, then the asset is written straight to the wallpaper.
      */
-    private void applyWallpaper(int i) {
+    private void applyWallpaper(int position) {
         if (canSetWallpaper) {
             // On older releases without chooser support, the asset is set directly and no file is
             // saved.
-            if (Build.VERSION.SDK_INT >= 9 || FallbackHelper.isChooserForced()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || FallbackHelper.isChooserForced()) {
                 if (canSetWallpaper) {
-                    String photoPath = getPhotoPath(i);
+                    String photoPath = getPhotoPath(position);
                     if (photoPath != "") {
                         Uri uri = null;
-                        Uri saveWallpaperFile = saveWallpaperFile(i, canSetWallpaper);
-                        if (saveWallpaperFile == null) {
-                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Uri savedFileUri = saveWallpaperFile(position, canSetWallpaper);
+                        if (savedFileUri == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             return;
                         }
-                        File file = new File(saveWallpaperFile.getPath());
+                        File file = new File(savedFileUri.getPath());
                         String absolutePath = file.getAbsolutePath();
                         // Reuse the media store entry of the saved file, or register it
-                        Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
-                        if (query == null || !query.moveToFirst()) {
+                        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{absolutePath}, null);
+                        if (cursor == null || !cursor.moveToFirst()) {
                             if (file.exists()) {
                                 ContentValues contentValues = new ContentValues();
-                                contentValues.put("_data", absolutePath);
+                                contentValues.put(MediaStore.Images.Media.DATA, absolutePath);
                                 uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                             }
                         } else {
-                            uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+                            uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID))));
                         }
-                        if (query != null) {
-                            query.close();
+                        if (cursor != null) {
+                            cursor.close();
                         }
                         // If the file could neither be found in the media store nor inserted,
                         // nothing is launched.
                         if (uri != null) {
-                            Intent addFlags = new Intent("android.intent.action.ATTACH_DATA").setDataAndType(uri, "image/*").putExtra("mimeType", "image/*").addFlags(1).addFlags(2);
-                            Intent intent = Intent.createChooser(addFlags, getString(R.string.set_as_chooser_title));
+                            Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA).setDataAndType(uri, "image/*").putExtra("mimeType", "image/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                            Intent intent = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             getActivityTitleForAnalytics();
                             try {
@@ -355,16 +350,16 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
                                             // failure so that a later change is not reported as
                                             // this one.
                                             this.wallpaperPending = true;
-                                            InputStream open = getResources().getAssets().open(photoPath);
+                                            InputStream in = getResources().getAssets().open(photoPath);
                                             try {
-                                                WallpaperManager.getInstance(this).setStream(open);
+                                                WallpaperManager.getInstance(this).setStream(in);
                                             } finally {
-                                                open.close();
+                                                in.close();
                                             }
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e2) {
                                             this.wallpaperPending = false;
-                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 } catch (NullPointerException e3) {
@@ -374,22 +369,22 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
                     }
                 }
             } else {
-                String photoPath3 = getPhotoPath(i);
-                if (photoPath3 != "") {
+                String photoPath = getPhotoPath(position);
+                if (photoPath != "") {
                     try {
                         // Same rule as the direct path above: the flag is set before setStream and
                         // cleared if the asset cannot be opened.
                         this.wallpaperPending = true;
-                        InputStream open = getResources().getAssets().open(photoPath3);
+                        InputStream in = getResources().getAssets().open(photoPath);
                         try {
-                            WallpaperManager.getInstance(this).setStream(open);
+                            WallpaperManager.getInstance(this).setStream(in);
                         } finally {
-                            open.close();
+                            in.close();
                         }
                         getActivityTitleForAnalytics();
-                    } catch (IOException e4) {
+                    } catch (IOException e) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -400,15 +395,15 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
      * Shares the asset through the app's content provider, so this path writes no copy and asks
      * for no permission. Returns false when the index has no path.
      */
-    private boolean shareImage(int i) {
+    private boolean shareImage(int position) {
         if (canShare) {
             Intent intent = null;
             if (canShare) {
-                Intent sendIntent = new Intent("android.intent.action.SEND");
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("image/jpeg");
-                String photoPath = getPhotoPath(i);
+                String photoPath = getPhotoPath(position);
                 if (photoPath != "") {
-                    sendIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.obvalix.freefireth.provider.FileAssetProvider/" + photoPath));
+                    sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.obvalix.freefireth.provider.FileAssetProvider/" + photoPath));
                     intent = Intent.createChooser(sendIntent, getString(R.string.share_using));
                 }
             }
@@ -421,15 +416,15 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
     }
 
     @Override
-    public final void onPhotoClick(int i) {
+    public final void onPhotoClick(int position) {
         try {
             // The detail activity is looked up by name; if that class is absent, the tap does
             // nothing.
             Intent intent = new Intent(this, Class.forName("com.obvalix.freefireth.Gallery223934_Content"));
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The detail screen receives the grid position under this key, so both screens must
             // index the photos the same way.
-            intent.putExtra("index_position", i);
+            intent.putExtra("index_position", position);
             ActivityLauncher.start(this, intent);
         } catch (ClassNotFoundException e) {
         }
@@ -477,41 +472,41 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
 
     @Override
     public boolean onContextItemSelected(MenuItem menuItem) {
-        int itemId = menuItem.getItemId();
-        if (itemId != -1) {
+        int position = menuItem.getItemId();
+        if (position != RecyclerView.NO_POSITION) {
             switch (menuItem.getGroupId()) {
                 case 1:
                     if (canSetWallpaper) {
                         this.permissionRequestCode = 2;
                         // Kept so that onRequestPermissionsResult, which runs later, can still
                         // apply the photo that was chosen.
-                        this.pendingPosition = itemId;
+                        this.pendingPosition = position;
                         // The photo is copied to shared storage before the wallpaper is set, so
                         // write permission is asked for first when it is missing.
-                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                                String string = getString(R.string.file_save_permission_request);
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                String explanation = getString(R.string.file_save_permission_request);
                                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                     @Override
-                                    public final void onClick(DialogInterface dialogInterface, int i) {
-                                        switch (i) {
-                                            // Only the -1 button value requests the permission;
+                                    public final void onClick(DialogInterface dialog, int which) {
+                                        switch (which) {
+                                            // Only the positive button requests the permission;
                                             // any other choice leaves it unrequested.
-                                            case -1:
-                                                ActivityCompat.requestPermissions(Gallery223934.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery223934.this.permissionRequestCode);
+                                            case DialogInterface.BUTTON_POSITIVE:
+                                                ActivityCompat.requestPermissions(Gallery223934.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery223934.this.permissionRequestCode);
                                                 return;
                                             default:
                                                 return;
                                         }
                                     }
                                 };
-                                new AlertDialog.Builder(this).setMessage(string).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
+                                new AlertDialog.Builder(this).setMessage(explanation).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                                 return true;
                             }
                             // Request code 2 must match the case handled in
                             // onRequestPermissionsResult and the value kept in
                             // permissionRequestCode.
-                            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             return true;
                         }
                         applyWallpaper(this.pendingPosition);
@@ -520,7 +515,7 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
                 case 2:
                     break;
                 case 3:
-                    if (shareImage(itemId)) {
+                    if (shareImage(position)) {
                         return true;
                     }
                     break;
@@ -533,11 +528,11 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Registered for the life of the activity and unregistered in onDestroy; the two calls
         // must stay paired.
-        registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        registerReceiver(this.wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         // The ad slot is looked up only while it still holds the -1 default.
         if (this.adSlot == -1) {
             this.adSlot = AdHelper.getAdSlot(this);
@@ -546,7 +541,7 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             // Thumbnails are about a third of the shorter screen side, stretched to fill whole columns
-            Display defaultDisplay = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+            Display defaultDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // For example, a 1000x1500 display gives min(333, 500) = 333. Since 1000 / 333 = 3
             // leaves a remainder, the count rises to 4 columns and the width becomes 1000 / 4 =
             // 250. A 1080x1920 display gives 360 and exactly 3 columns.
@@ -554,7 +549,7 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
             this.columnCount = defaultDisplay.getWidth() / this.thumbWidth;
             // Rounds the column count up, so that after the width is recomputed the columns fill
             // the whole screen width.
-            if (((double) this.columnCount) < ((double) defaultDisplay.getWidth()) / ((double) this.thumbWidth)) {
+            if (this.columnCount < ((double) defaultDisplay.getWidth()) / this.thumbWidth) {
                 this.columnCount++;
             }
             this.thumbWidth = defaultDisplay.getWidth() / this.columnCount;
@@ -608,18 +603,19 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        switch (i) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
             case 2:
-                // The wallpaper is applied only when a result is present and its first entry is 0.
-                // A denial, or a cancelled request with an empty result, does nothing.
-                if (iArr.length > 0 && iArr[0] == 0) {
+                // The wallpaper is applied only when a result is present and its first entry is a
+                // grant. A denial, or a cancelled request with an empty result, does nothing.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     applyWallpaper(this.pendingPosition);
                     return;
                 }
                 return;
             default:
-                super.onRequestPermissionsResult(i, strArr, iArr);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
                 return;
         }
     }
