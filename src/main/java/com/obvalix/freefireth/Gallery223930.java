@@ -20,6 +20,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore.Images.Media;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -45,7 +47,7 @@ import java.io.OutputStream;
 
 public class Gallery223930 extends AndromoActivity implements PhotoClickListener {
     private static boolean wallpaperEnabled;
-    int themeIndex = -1;
+    int adSlot = -1;
     PhotoAdapter adapter;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
@@ -86,11 +88,11 @@ public class Gallery223930 extends AndromoActivity implements PhotoClickListener
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or
         // unregisterReceiver throws IllegalArgumentException.
-        final IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        final IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(changeReceiver, filter);
-        // -1 means no theme has been resolved yet.
-        if (themeIndex == -1) {
-            themeIndex = AdHelper.getAdSlot(this);
+        // -1 means no ad slot has been looked up yet.
+        if (adSlot == -1) {
+            adSlot = AdHelper.getAdSlot(this);
         }
         setToolbarTitle(R.string.Gallery223930_activity_title);
         // Get a reference to the RecyclerView that will be used to present the photos.
@@ -351,9 +353,9 @@ public class Gallery223930 extends AndromoActivity implements PhotoClickListener
     public boolean onContextItemSelected(MenuItem item) {
         // Handle any additional options.
         int position = item.getItemId();
-        // -1 is RecyclerView.NO_POSITION, which reaches this point when the holder had no adapter
-        // position while the menu was built.
-        if (position != -1) {
+        // NO_POSITION reaches this point when the holder had no adapter position while the menu
+        // was built.
+        if (position != RecyclerView.NO_POSITION) {
             // Group ids are set in ThumbnailHolder.onCreateContextMenu: 1 is wallpaper and 3 is
             // share. The item id carries the adapter position.
             switch (item.getGroupId()) {
@@ -367,10 +369,10 @@ public class Gallery223930 extends AndromoActivity implements PhotoClickListener
                             intent.setType("image/jpeg");
                             // The asset path is appended to the FileAssetProvider authority. An
                             // empty path means no chooser is started.
-                            String uriFormatString = getAssetPath(position);
-                            if (uriFormatString != "") {
+                            String assetPath = getAssetPath(position);
+                            if (assetPath != "") {
                                 intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(
-                                        "content://com.obvalix.freefireth.provider.FileAssetProvider/" + uriFormatString));
+                                        "content://com.obvalix.freefireth.provider.FileAssetProvider/" + assetPath));
                                 shareIntent = Intent.createChooser(intent, getString(R.string.share_using));
                             }
                         }
@@ -390,7 +392,7 @@ public class Gallery223930 extends AndromoActivity implements PhotoClickListener
                         // does not carry the position. It is kept here and read back there.
                         pendingRequestCode = 2;
                         selectedPosition = position;
-                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
+                        if (ContextCompat.checkSelfPermission(this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -411,7 +413,7 @@ public class Gallery223930 extends AndromoActivity implements PhotoClickListener
                                                 pendingRequestCode);
                                     }
                                 };
-                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(explanation).setPositiveButton(android.R.string.ok, okCallback).setNegativeButton(android.R.string.cancel, okCallback).create().show();
+                                new AlertDialog.Builder(this).setMessage(explanation).setPositiveButton(android.R.string.ok, okCallback).setNegativeButton(android.R.string.cancel, okCallback).create().show();
                             } else {
                                 // No explanation needed, immediately request permissions.
                                 ActivityCompat.requestPermissions(this,
@@ -505,11 +507,11 @@ public class Gallery223930 extends AndromoActivity implements PhotoClickListener
     }
 
     private Uri copyAssetToPictures(final int position, final boolean isWallpaper) {
-        final String absouleteUri = getAssetPath(position);
+        final String assetPath = getAssetPath(position);
         Uri res = null;
         File outputFile = null;
-        if (absouleteUri != "") {
-            res = Uri.parse(absouleteUri);
+        if (assetPath != "") {
+            res = Uri.parse(assetPath);
             if (res != null) {
                 String filename = res.getLastPathSegment();
                 // The extension keeps its dot: "abc.jpg" gives ".jpg". The asset name has to
@@ -562,7 +564,8 @@ public class Gallery223930 extends AndromoActivity implements PhotoClickListener
                         // AssetManager.openFd works only for assets stored uncompressed in the
                         // APK. Otherwise it throws, and that is caught below, so no media scan is
                         // sent and null is returned.
-                        final AssetFileDescriptor inputFile = getResources().getAssets().openFd(absouleteUri);
+                        final AssetFileDescriptor inputFile = getResources().getAssets().openFd(assetPath);
+
                         copyStream(inputFile, outputFile);
                         // Notify the system that there is a new photo.
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, res);
