@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.provider.MediaStore.Images;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -252,9 +253,9 @@ public class Gallery223931 extends AndromoActivity implements PhotoClickListener
     private int layoutMode = 1;
 
     /**
-     * ID of the gallery.
+     * Ad slot of the gallery.
      */
-    int galleryId = -1;
+    int adSlot = -1;
 
     /**
      * Copy an asset file to the system pictures folder.
@@ -302,7 +303,7 @@ public class Gallery223931 extends AndromoActivity implements PhotoClickListener
 
         // Only API 8 and up have the public Pictures directory call. Older versions build the same
         // path by hand under external storage.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             //The Environment.getExternalStoragePublicDirectory() is only available in API 8+.
             outputFileDirectory = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES).toString() + File.separator
@@ -453,7 +454,7 @@ public class Gallery223931 extends AndromoActivity implements PhotoClickListener
         }
 
         //Set the wallpaper directly below API 9 unless the chooser is preferred.
-        final boolean useLegacyCall = (Build.VERSION.SDK_INT < 9 && !FallbackHelper.isChooserForced());
+        final boolean useLegacyCall = (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !FallbackHelper.isChooserForced());
 
         if (useLegacyCall) {
         final String assetPath = getAssetPath(index);
@@ -592,7 +593,7 @@ public class Gallery223931 extends AndromoActivity implements PhotoClickListener
         try {
             //Look for the page activity class.
             final Class<?> pageActivityClass = Class.forName(
-                    "com.obvalix.freefireth" + "." + "Gallery223931_Content");
+                    "com.obvalix.freefireth.Gallery223931_Content");
             final Intent showContentIntent = new Intent(this, pageActivityClass);
             // FLAG_ACTIVITY_CLEAR_TOP reuses an existing page activity instead of stacking another
             // copy. The page activity reads the chosen photo from "index_position".
@@ -678,10 +679,10 @@ public class Gallery223931 extends AndromoActivity implements PhotoClickListener
     public boolean onContextItemSelected(final MenuItem item) {
         // Get the position and the context menu group.
         final int position = item.getItemId();
-        // The item id carries the adapter position stored when the menu was built. It is -1
-        // (RecyclerView.NO_POSITION) when the holder was no longer bound then, and such items go
-        // to the superclass.
-        if (position == -1) {
+        // The item id carries the adapter position stored when the menu was built. It is
+        // RecyclerView.NO_POSITION when the holder was no longer bound then, and such items go to
+        // the superclass.
+        if (position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         final int groupId = item.getGroupId();
@@ -722,8 +723,8 @@ public class Gallery223931 extends AndromoActivity implements PhotoClickListener
                                     }
                                 }
                             };
-                            final android.support.v7.app.AlertDialog.Builder dialogBuilder =
-                                new android.support.v7.app.AlertDialog.Builder(this)
+                            final AlertDialog.Builder dialogBuilder =
+                                new AlertDialog.Builder(this)
                                     .setMessage(explanations)
                                     .setPositiveButton(android.R.string.ok, okListener)
                                     .setNegativeButton(android.R.string.cancel, okListener);
@@ -773,14 +774,14 @@ public class Gallery223931 extends AndromoActivity implements PhotoClickListener
         // This registration is undone in onDestroy; the two calls must stay paired.
         registerReceiver(wallpaperReceiver, intentFilter);
 
-        // A gallery id is taken only once per activity instance; -1 means none has been assigned
+        // An ad slot is taken only once per activity instance; -1 means none has been assigned
         // yet.
-        if (galleryId == -1) {
-            galleryId = AdHelper.getAdSlot(this);
+        if (adSlot == -1) {
+            adSlot = AdHelper.getAdSlot(this);
         }
 
-        final int activityTitleId = Gallery223931.PHOTO_INDEX_ACTIVITY_TITLE_ID;
-        this.setToolbarTitle(activityTitleId);
+        this.setToolbarTitle(Gallery223931.PHOTO_INDEX_ACTIVITY_TITLE_ID);
+
 
         //Create a recycler view of the right dimension.
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
