@@ -23,6 +23,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -56,9 +57,9 @@ public class Gallery223932 extends AndromoActivity
 	private static boolean canSetWallpaper = !DeviceCapability.isRestricted();
 	
 	/**
-	 * -1 means no session yet; onCreate fetches one only then.
+	 * -1 means no ad slot yet; onCreate fetches one only then.
 	 */
-	int adSessionId = -1;
+	int adSlot = -1;
 	
 	private int itemSize = 0;
 	private int columnCount = 0;
@@ -110,12 +111,10 @@ public class Gallery223932 extends AndromoActivity
 	    
 	    public PhotoAdapter(Context context, int itemSize, PhotoClickListener clickListener)
 	    {
-	    	Context calledFromContext = context;
-
 	    	this.inflater = LayoutInflater.from(context);
 	    	this.bitmapCache = BitmapCache.getInstance(context);
 	    	
-	    	this.resources = calledFromContext.getResources();
+	    	this.resources = context.getResources();
 	    	this.fileNames = this.resources.getStringArray(this.arrayId);
 	    	this.itemSize = itemSize;
 	    	
@@ -263,7 +262,7 @@ public class Gallery223932 extends AndromoActivity
 				
 				File pictures = null;
 
-				if (Build.VERSION.SDK_INT >= 8)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 				{
 					pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "BEST WALLPAPER 4K FREE-FIRE");
 				}
@@ -284,22 +283,22 @@ public class Gallery223932 extends AndromoActivity
 					photoFileName = uniqueFilePath(pictureDirPath, fileName, fileExtension);
 				}
 				
-				File compatPhotoFile = null;
+				File outputFile = null;
 				Uri photoUri = null;
 				if (photoFileName != null)
 			    {
 					photoUri = Uri.parse(photoFileName);
 					if (photoUri != null)
 					{
-						compatPhotoFile = new File(photoUri.getPath());
+						outputFile = new File(photoUri.getPath());
 					}
 			    }
 				
-				if (compatPhotoFile != null)
+				if (outputFile != null)
 				{
 					try
 					{
-						copyAsset(getResources().getAssets().openFd(assetPath), compatPhotoFile);
+						copyAsset(getResources().getAssets().openFd(assetPath), outputFile);
 						// Asks the media scanner to index the new file so it shows up in
 						// galleries.
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri));
@@ -309,7 +308,7 @@ public class Gallery223932 extends AndromoActivity
 					{
 						e.printStackTrace();
 						// A missing or partly written copy is not handed on.
-						compatPhotoFile.delete();
+						outputFile.delete();
 						return null;
 					}
 				}
@@ -406,7 +405,7 @@ public class Gallery223932 extends AndromoActivity
 		{
 			// Below API 9 the asset stream goes straight to WallpaperManager; from API 9 on the
 			// image is exported to a file and handed to a "set as" chooser.
-			if (Build.VERSION.SDK_INT < 9 && !FallbackHelper.isChooserForced())
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !FallbackHelper.isChooserForced())
 			{
 				String filePath = getAssetPath(index);
 				if (filePath != "")
@@ -442,8 +441,8 @@ public class Gallery223932 extends AndromoActivity
 			{
 				if (canSetWallpaper)
 				{
-					String filePath2 = getAssetPath(index);
-					if (filePath2 != "")
+					String filePath = getAssetPath(index);
+					if (filePath != "")
 					{
 						// canSetWallpaper is true on this path, so the export is named as a
 						// wallpaper.
@@ -510,13 +509,13 @@ public class Gallery223932 extends AndromoActivity
 				            		// no activity can take the image, so set it directly
 				            		try
 				            		{
-					            		if (filePath2 != "")
+					            		if (filePath != "")
 										{
 											try 
 											{
 												AssetManager assetManager = getResources().getAssets();
 												wallpaperPending = true;
-												InputStream assetStream = assetManager.open(filePath2);
+												InputStream assetStream = assetManager.open(filePath);
 												WallpaperManager wm = WallpaperManager.getInstance(Gallery223932.this);
 												try
 												{
@@ -560,9 +559,9 @@ public class Gallery223932 extends AndromoActivity
 		// whole lifetime.
 		registerReceiver(wallpaperReceiver, wallpaperFilter);
 		
-		if (adSessionId == -1)
+		if (adSlot == -1)
 		{
-			adSessionId = AdHelper.getAdSlot(this);
+			adSlot = AdHelper.getAdSlot(this);
 		}
 		
 		setToolbarTitle(R.string.Gallery223932_activity_title);
@@ -602,7 +601,7 @@ public class Gallery223932 extends AndromoActivity
     		{
     		    int dpSpacing = 4;
     		    // 4 dp gaps between grid cells, added only in grid mode.
-    		    GridSpacingDecoration gridSpacing = new GridSpacingDecoration(this, (float)dpSpacing); 
+    		    GridSpacingDecoration gridSpacing = new GridSpacingDecoration(this, dpSpacing); 
     		    recyclerView.addItemDecoration(gridSpacing);
     		}
     		recyclerView.setAdapter(adapter);
@@ -727,10 +726,10 @@ public class Gallery223932 extends AndromoActivity
 	@Override
     public boolean onContextItemSelected(MenuItem item) 
 	{
-		int recognizedItemId = item.getItemId();
-		// getAdapterPosition yields -1 when the holder is not bound to a position, so such items
-		// fall through to the default handling.
-		if (recognizedItemId != -1)
+		int position = item.getItemId();
+		// getAdapterPosition yields NO_POSITION when the holder is not bound to a position, so
+		// such items fall through to the default handling.
+		if (position != RecyclerView.NO_POSITION)
 		{
 			int group = item.getGroupId();
 			switch (group)
@@ -742,7 +741,7 @@ public class Gallery223932 extends AndromoActivity
 						pendingRequestCode = 2;
 						// Kept in a field because after a permission request the position is only
 						// available again in onRequestPermissionsResult, under request code 2.
-						pendingIndex = recognizedItemId;
+						pendingIndex = position;
 		            	// Exporting writes to public external storage, so WRITE_EXTERNAL_STORAGE
 		            	// is asked for first; if already granted the wallpaper is set at once.
 		            	if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) 
@@ -765,7 +764,7 @@ public class Gallery223932 extends AndromoActivity
 						        		}
 						        	}
 				            	};
-				            	new android.support.v7.app.AlertDialog.Builder(Gallery223932.this)
+				            	new AlertDialog.Builder(Gallery223932.this)
 					            .setMessage(message)
 					            .setPositiveButton(android.R.string.ok, okListener)
 					            .setNegativeButton(android.R.string.cancel, okListener)
@@ -797,7 +796,8 @@ public class Gallery223932 extends AndromoActivity
 			            	Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			            	shareIntent.setType("image/jpeg");
 			            	
-			            	String filePath = getAssetPath(recognizedItemId);
+			            	String filePath = getAssetPath(position);
+
 			            	if (filePath != "")
 			            	{
 			            		// Shares through the app's content provider with the asset path
