@@ -565,7 +565,6 @@ public class Gallery223930 extends AndromoActivity implements PhotoClickListener
                         // APK. Otherwise it throws, and that is caught below, so no media scan is
                         // sent and null is returned.
                         final AssetFileDescriptor inputFile = getResources().getAssets().openFd(assetPath);
-
                         copyStream(inputFile, outputFile);
                         // Notify the system that there is a new photo.
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, res);

@@ -782,7 +782,6 @@ public class Gallery223931 extends AndromoActivity implements PhotoClickListener
 
         this.setToolbarTitle(Gallery223931.PHOTO_INDEX_ACTIVITY_TITLE_ID);
 
-
         //Create a recycler view of the right dimension.
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
         // Everything about the grid is skipped when the layout has no recycler view; the ad is

@@ -797,7 +797,6 @@ public class Gallery223932 extends AndromoActivity
 			            	shareIntent.setType("image/jpeg");
 			            	
 			            	String filePath = getAssetPath(position);
-
 			            	if (filePath != "")
 			            	{
 			            		// Shares through the app's content provider with the asset path

@@ -615,7 +615,6 @@ public class Gallery223934 extends AndromoActivity implements PhotoClickListener
                 return;
             default:
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-
                 return;
         }
     }
